@@ -1,0 +1,125 @@
+package com.elrovan;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Sends a POST on a background thread and reports to native code by request id, even on failure.
+ */
+public class HttpClientAsync extends AsyncTask
+{
+    /**
+     * Ids are handed out in call order; this counter has no lock, so calls must stay on one
+     * thread.
+     */
+    private static int nextRequestId = 0;
+
+    private final String body;
+    private final HttpParam[] params;
+    private final int requestId;
+
+    private HttpClientAsync(int requestId, String bbody, HttpParam[] params0)
+    {
+        super();
+        this.requestId = requestId;
+        body = bbody;
+        params = params0;
+    }
+
+    private HttpResult executeRequest(String... urls)
+    {
+        HttpResult result = new HttpResult();
+        // With no url, the result keeps its default values and is still reported.
+        if (urls.length > 0)
+        {
+            HttpParams params0 = new BasicHttpParams();
+            HttpProtocolParams.setVersion(params0, HttpVersion.HTTP_1_1);
+            HttpProtocolParams.setContentCharset(params0, "utf-8");
+            // Turns off Expect: 100-continue, so the body goes with the headers without waiting
+            // for the server.
+            params0.setBooleanParameter("http.protocol.expect-continue", false);
+            HttpClient httpClient = new DefaultHttpClient(params0);
+            try
+            {
+                HttpPost httpPost = new HttpPost(new URI(urls[0]));
+                // When both are given, params override the body; the shown calls always set only
+                // one.
+                if (body != null)
+                    httpPost.setEntity(new StringEntity(body));
+                if (params != null)
+                {
+                    List list = new ArrayList(2);
+                    HttpParam aparam[] = params;
+                    int i = aparam.length;
+                    for (int j = 0; j < i; j++)
+                    {
+                        HttpParam httpparam = aparam[j];
+                        list.add(new BasicNameValuePair(httpparam.getName(), httpparam.getValue()));
+                    }
+
+                    httpPost.setEntity(new UrlEncodedFormEntity(list));
+                }
+                HttpResponse httpresponse = httpClient.execute(httpPost);
+                // Only status 200 counts as success; other codes, and all caught exceptions, are
+                // reported as failure.
+                if (httpresponse.getStatusLine().getStatusCode() == 200)
+                {
+                    result.success = true;
+                    result.response = EntityUtils.toString(httpresponse.getEntity());
+                }
+            }
+            catch (ClientProtocolException clientprotocolexception) { }
+            catch (IOException | URISyntaxException ex) { }
+        }
+        return result;
+    }
+
+    public static int sendRequest(String url, String body)
+    {
+        // The id is returned at once so the caller can match the later nativeHttpResponse.
+        int id = nextRequestId++;
+        new HttpClientAsync(id, body, null).execute(new String[] { url });
+        return id;
+    }
+
+    public static int sendRequest(String url, HttpParam[] params)
+    {
+        int id = nextRequestId++;
+        new HttpClientAsync(id, null, params).execute(new String[] { url });
+        return id;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] urls)
+    {
+        return executeRequest((String[])urls);
+    }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        result = (HttpResult)result;
+        // The response text is logged in full only when logging is enabled.
+        Log.Info((new StringBuilder("HttpClientAsync.onPostExecute id:")).append(requestId).append(", success:").append(((HttpResult) (result)).success).append(", response:").append(((HttpResult) (result)).response).toString());
+        JniWrapper.nativeHttpResponse(requestId, ((HttpResult) (result)).success, ((HttpResult) (result)).response);
+    }
+}

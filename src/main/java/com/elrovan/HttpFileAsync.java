@@ -1,0 +1,79 @@
+package com.elrovan;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Downloads a url to a file path on a background thread, then reports the result to native code.
+ */
+public class HttpFileAsync extends AsyncTask
+{
+    private final String path;
+    private final String url;
+
+    public HttpFileAsync(String url1, String path1)
+    {
+        super();
+        url = url1;
+        path = path1;
+    }
+
+    private Boolean downloadFile()
+    {
+    	try
+    	{
+	        URL remoteUrl = new URL(url);
+	        remoteUrl.openConnection().connect();
+	        InputStream input = new BufferedInputStream(remoteUrl.openStream());
+	        // The target is overwritten, and on error a partial file can remain.
+	        OutputStream output = new FileOutputStream(path);
+	        byte data[] = new byte[4096];
+	        
+	        int count = input.read(data);
+	        // read returns -1 at end of stream; a 0 would also end the loop.
+	        while (count > 0)
+	        {
+	            output.write(data, 0, count);
+	            count = input.read(data);
+	        }
+	        
+	        output.flush();
+	        output.close();
+	        input.close();
+	        
+	        // Success means only that the stream was copied; the HTTP status is never checked.
+	        return true;
+	    }
+	    catch (MalformedURLException e) {}
+	    catch (IOException e) {}
+	    
+	    return false;
+    }
+
+    public static void download(String url, String path)
+    {
+    	new HttpFileAsync(url, path).execute(new Void[0]);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] voids)
+    {
+        return downloadFile();
+    }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+    	result = (Boolean)result;
+        Log.Info("HttpFileAsync.onPostExecute success:" + result + ", saved to: " + path);
+        // Runs on the UI thread after the download, whatever the outcome.
+        JniWrapper.nativeHttpDownload(((Boolean)result).booleanValue(), url, path);
+    }
+}

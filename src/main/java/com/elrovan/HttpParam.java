@@ -1,0 +1,26 @@
+package com.elrovan;
+
+/**
+ * Name and value pair sent as a form field.
+ */
+public class HttpParam
+{
+	private final String name;
+	private final String value;
+	
+	public HttpParam(String name, String value)
+	{
+		this.name = name;
+		this.value = value;
+	}
+	
+	public String getName()
+	{
+		return name;
+	}
+	
+	public String getValue()
+	{
+		return value;
+	}
+}
