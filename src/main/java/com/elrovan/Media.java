@@ -26,6 +26,7 @@ public class Media implements SurfaceHolder.Callback
 	final Activity activity;
 	final ViewGroup container;
 	SurfaceView surfaceView;
+	int playCount = 0;
 
 	private AssetFileDescriptor assetDescriptor;
 	private final MediaPlayer player = new MediaPlayer();

@@ -1,0 +1,189 @@
+// Stand-in for the native game engine (library hal): a Robolectric shadow of JniWrapper that
+// records each native call as its name and arguments, separated by single spaces.
+package com.elrovan;
+
+import android.app.Activity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@Implements(JniWrapper.class)
+public class EngineStandIn
+{
+	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+	private static void record(String name, Object... args)
+	{
+		StringBuilder line = new StringBuilder(name);
+		for (Object arg : args)
+		{
+			String text = Arrays.deepToString(new Object[] { arg });
+			line.append(' ').append(text, 1, text.length() - 1);
+		}
+		calls.add(line.toString());
+	}
+
+	@Implementation
+	protected static void nativeBack()
+	{
+		record("nativeBack");
+	}
+
+	@Implementation
+	protected static boolean nativeBilling(boolean b, String s)
+	{
+		record("nativeBilling", b, s);
+		return false;
+	}
+
+	@Implementation
+	protected static void nativeBillingDirect(int id, int quantity)
+	{
+		record("nativeBillingDirect", id, quantity);
+	}
+
+	@Implementation
+	protected static void nativeBillingInfo(String[] ids, String[] contents)
+	{
+		record("nativeBillingInfo", ids, contents);
+	}
+
+	@Implementation
+	protected static void nativeConsole(String command)
+	{
+		record("nativeConsole", command);
+	}
+
+	@Implementation
+	protected static void nativeConstruct(Activity activity, String codePath, long mediaOffset, long mediaLength,
+			String filesPath, String cachePath, String gameVersion, String locale, String phoneModel)
+	{
+		record("nativeConstruct", activity, codePath, mediaOffset, mediaLength, filesPath, cachePath, gameVersion,
+				locale, phoneModel);
+	}
+
+	@Implementation
+	protected static void nativeDestroy()
+	{
+		record("nativeDestroy");
+	}
+
+	@Implementation
+	protected static void nativeDraw()
+	{
+		record("nativeDraw");
+	}
+
+	@Implementation
+	protected static void nativeFbCreateAchievement(boolean s)
+	{
+		record("nativeFbCreateAchievement", s);
+	}
+
+	@Implementation
+	protected static void nativeFbFriends(boolean s, String[] ids, String[] firstNames, String[] pictureUrls)
+	{
+		record("nativeFbFriends", s, ids, firstNames, pictureUrls);
+	}
+
+	@Implementation
+	protected static void nativeFbInfo(boolean s, String userName, String fName, String uImage)
+	{
+		record("nativeFbInfo", s, userName, fName, uImage);
+	}
+
+	@Implementation
+	protected static void nativeFbScores(boolean s, String[] ids, String[] fNames, int[] scores)
+	{
+		record("nativeFbScores", s, ids, fNames, scores);
+	}
+
+	@Implementation
+	protected static void nativeFbSession(boolean s)
+	{
+		record("nativeFbSession", s);
+	}
+
+	@Implementation
+	protected static void nativeFbSetScore(boolean s)
+	{
+		record("nativeFbSetScore", s);
+	}
+
+	@Implementation
+	protected static void nativeHttpDownload(boolean success, String url, String path)
+	{
+		record("nativeHttpDownload", success, url, path);
+	}
+
+	@Implementation
+	protected static void nativeHttpResponse(int requestId, boolean success, String response)
+	{
+		record("nativeHttpResponse", requestId, success, response);
+	}
+
+	@Implementation
+	protected static void nativeInit(String tag)
+	{
+		record("nativeInit", tag);
+	}
+
+	@Implementation
+	protected static void nativeInput(long eventTime, int[] ids, float[] xs, float[] ys)
+	{
+		record("nativeInput", eventTime, ids, xs, ys);
+	}
+
+	@Implementation
+	protected static void nativeInputText(boolean isCancelled, String newValue)
+	{
+		record("nativeInputText", isCancelled, newValue);
+	}
+
+	@Implementation
+	protected static void nativeMediaComplete(int mediaId)
+	{
+		record("nativeMediaComplete", mediaId);
+	}
+
+	@Implementation
+	protected static void nativePause()
+	{
+		record("nativePause");
+	}
+
+	@Implementation
+	protected static void nativePauseRender()
+	{
+		record("nativePauseRender");
+	}
+
+	@Implementation
+	protected static void nativeProfile(boolean on)
+	{
+		record("nativeProfile", on);
+	}
+
+	@Implementation
+	protected static void nativeResume()
+	{
+		record("nativeResume");
+	}
+
+	@Implementation
+	protected static void nativeResumeRender(float x, float y, float width, float height)
+	{
+		record("nativeResumeRender", x, y, width, height);
+	}
+
+	@Implementation
+	protected static void nativeTimer(int id)
+	{
+		record("nativeTimer", id);
+	}
+}
