@@ -89,7 +89,7 @@ public class GameActivity extends Activity
 	public void createNotification(String title, String text, long millisecondsAfter, int requestCode)
 	{
 		// requestCode is not used.
-		Notifications.set(this, platform.getDrawableIcon(), title, text, millisecondsAfter);
+		Notifications.set(this, platform.getDrawableIcon(), text, title, millisecondsAfter);
 	}
 
 	public Timer createTimer()

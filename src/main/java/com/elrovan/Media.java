@@ -96,7 +96,7 @@ public class Media implements SurfaceHolder.Callback
 					surfaceView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 				}
 	
-				// Cleared again only by the completion task.
+				// Cleared again by the completion task when this video ends, fails or stops.
 				Media.current = this;
 			}
 		}

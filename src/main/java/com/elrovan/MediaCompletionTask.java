@@ -27,5 +27,9 @@ final class MediaCompletionTask implements Runnable {
     JniWrapper.nativeMediaComplete(this.media.hashCode());
     
     --this.media.playCount;
+
+    if (Media.current == this.media) {
+      Media.current = null;
+    }
   }
 }
