@@ -28,7 +28,7 @@ public class GameActivity extends com.elrovan.GameActivity implements GamePlatfo
 	private TapjoyNotifier tapjoy;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState)
+	protected void onCreate(Bundle savedInstanceState)
 	{
 		onCreate(this, savedInstanceState);
 		facebook = new FacebookConnector(this, FACEBOOK_APP_ID, FACEBOOK_PERMISSIONS);

@@ -14,8 +14,8 @@ import java.io.IOException;
 import java.util.Iterator;
 
 public class f {
-	public static final String SIGN_IN = "com.b.a.SIGN_IN";
-	public static final int SIGN_IN_REQUEST = 32665;
+	private static final String SIGN_IN = "com.b.a.SIGN_IN";
+	private static final int SIGN_IN_REQUEST = 32665;
 
 	private final String appId;
 	private String token = null;
