@@ -19,6 +19,6 @@ public final class f
 
     public static void b(String eventId, Map params)
     {
-        q.c(TAG, "Event: " + eventId + " " + params);
+        a(eventId, params);
     }
 }
