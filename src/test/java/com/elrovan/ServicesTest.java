@@ -54,7 +54,7 @@ public class ServicesTest
 			requests.add(exchange.getRequestMethod() + " " + path + " " + exchange.getRequestURI().getQuery() + " " + body);
 			String answer = answers.getOrDefault(path, "{\"error\":{\"message\":\"no " + path + "\"}}");
 			byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(answers.containsKey(path) ? 200 : 404, bytes.length);
+			exchange.sendResponseHeaders(answers.containsKey(path) ? 200 : 500, bytes.length);
 			exchange.getResponseBody().write(bytes);
 			exchange.close();
 		});
@@ -151,6 +151,7 @@ public class ServicesTest
 		answers.put("/me/scores", "true");
 		social.setScore(40);
 		assertEquals("nativeFbSetScore true", engineCall("nativeFbSetScore"));
+		assertTrue(requests.get(3), requests.get(3).matches("POST /me/scores null .*score=40.*"));
 		answers.put("/me/achievements", "true");
 		social.createAchievement("hero");
 		assertEquals("nativeFbCreateAchievement true", engineCall("nativeFbCreateAchievement"));
@@ -167,6 +168,9 @@ public class ServicesTest
 		controller = Robolectric.buildActivity(com.elrovan.game.GameActivity.class).setup();
 		social = ((GamePlatform) controller.get()).getSocialConnector();
 		assertTrue(social.isSessionValid());
+		social.logout();
+		assertEquals("none for nativeFbSession", engineCall("nativeFbSession"));
+		assertFalse(controller.get().getSharedPreferences("facebook-session", 0).getAll().isEmpty());
 		answers.put("/logout", "true");
 		social.logout();
 		assertEquals("nativeFbSession false", engineCall("nativeFbSession"));
