@@ -100,11 +100,6 @@ public class GameActivityTest
 		shadowOf(getMainLooper()).idle();
 	}
 
-	private String lastEngineCall()
-	{
-		return EngineStandIn.calls.get(EngineStandIn.calls.size() - 1);
-	}
-
 	private static Button button(View view, String text)
 	{
 		if (view instanceof Button && ((Button) view).getText().toString().equals(text))
@@ -146,7 +141,7 @@ public class GameActivityTest
 		assertEquals(2, EngineStandIn.calls.size());
 
 		controller.stop().destroy();
-		assertEquals("nativeDestroy", lastEngineCall());
+		assertEquals("nativeDestroy", EngineStandIn.last());
 	}
 
 	@Test
@@ -172,7 +167,7 @@ public class GameActivityTest
 		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").get(0).msg.startsWith("Event: Hardware {"));
 
 		renderer().onDrawFrame(GL);
-		assertEquals("nativeDraw", lastEngineCall());
+		assertEquals("nativeDraw", EngineStandIn.last());
 
 		activity.setSteadyRender(true);
 		assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, surface.getRenderMode());
@@ -271,7 +266,7 @@ public class GameActivityTest
 	private void assertSlots(int... slots)
 	{
 		int[] all = Arrays.copyOf(slots, 10);
-		assertTrue(lastEngineCall(), lastEngineCall().startsWith("nativeInput 7 " + Arrays.toString(all) + " "));
+		assertTrue(EngineStandIn.last(), EngineStandIn.last().startsWith("nativeInput 7 " + Arrays.toString(all) + " "));
 	}
 
 	@Test
@@ -283,7 +278,7 @@ public class GameActivityTest
 		assertSlots(1);
 		surface.dispatchTouchEvent(touch(secondDown, new int[] { 0, 3 }, 10, 20, 30, 40));
 		assertEquals("nativeInput 7 [3, 0, 0, 1, 0, 0, 0, 0, 0, 0] [10.0, 0.0, 0.0, 30.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]"
-				+ " [20.0, 0.0, 0.0, 40.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", lastEngineCall());
+				+ " [20.0, 0.0, 0.0, 40.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0]", EngineStandIn.last());
 		surface.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, new int[] { 0, 3 }, 11, 21, 31, 41));
 		assertSlots(3, 0, 0, 3);
 		surface.dispatchTouchEvent(touch(secondUp, new int[] { 0, 3 }, 11, 21, 31, 41));
@@ -317,10 +312,10 @@ public class GameActivityTest
 		assertFalse(activity.console.isVisible());
 		assertTrue(EngineStandIn.calls.isEmpty());
 		activity.onBackPressed();
-		assertEquals("nativeInputText false Bob", lastEngineCall());
+		assertEquals("nativeInputText false Bob", EngineStandIn.last());
 		assertEquals(View.GONE, inputBar().getVisibility());
 		activity.onBackPressed();
-		assertEquals("nativeBack", lastEngineCall());
+		assertEquals("nativeBack", EngineStandIn.last());
 	}
 
 	@Test
@@ -340,7 +335,7 @@ public class GameActivityTest
 
 		console.inputField.setText("fps");
 		click("Exec");
-		assertEquals("nativeConsole fps", lastEngineCall());
+		assertEquals("nativeConsole fps", EngineStandIn.last());
 		assertEquals("", console.inputField.getText().toString());
 		click("Clear");
 		assertEquals("", console.logView.getText().toString());
@@ -350,11 +345,11 @@ public class GameActivityTest
 
 		click("P+");
 		assertFalse(console.isVisible());
-		assertEquals("nativeProfile true", lastEngineCall());
+		assertEquals("nativeProfile true", EngineStandIn.last());
 		console.show();
 		click("P-");
 		assertFalse(console.isVisible());
-		assertEquals("nativeProfile false", lastEngineCall());
+		assertEquals("nativeProfile false", EngineStandIn.last());
 		console.show();
 		click("Hide");
 		assertFalse(console.isVisible());
@@ -372,7 +367,7 @@ public class GameActivityTest
 		assertEquals("", ((EditText) inputBar().getChildAt(1)).getText().toString());
 		type("Rome");
 		click("OK");
-		assertEquals("nativeInputText true Rome", lastEngineCall());
+		assertEquals("nativeInputText true Rome", EngineStandIn.last());
 		assertEquals(View.GONE, inputBar().getVisibility());
 	}
 

@@ -43,11 +43,6 @@ public class MediaTest
 		controller.pause();
 	}
 
-	private String lastEngineCall()
-	{
-		return EngineStandIn.calls.get(EngineStandIn.calls.size() - 1);
-	}
-
 	@Test
 	public void musicLoopsUntilStopped()
 	{
@@ -61,7 +56,7 @@ public class MediaTest
 		music.stop();
 		shadowOf(getMainLooper()).idle();
 		assertFalse(music.isPlaying());
-		assertEquals("nativeMediaComplete " + music.hashCode(), lastEngineCall());
+		assertEquals("nativeMediaComplete " + music.hashCode(), EngineStandIn.last());
 		music.release();
 		assertNull(activity.loadMusic("missing.mp4"));
 	}
@@ -81,7 +76,7 @@ public class MediaTest
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertFalse(video.isPlaying());
 		assertNull(surface.getParent());
-		assertEquals("nativeMediaComplete " + video.hashCode(), lastEngineCall());
+		assertEquals("nativeMediaComplete " + video.hashCode(), EngineStandIn.last());
 
 		Media next = activity.loadVideo("media.mp4");
 		next.play();

@@ -28,6 +28,12 @@ public class EngineStandIn
 		calls.add(line.toString());
 	}
 
+	/** The newest recorded call. */
+	public static String last()
+	{
+		return calls.get(calls.size() - 1);
+	}
+
 	@Implementation
 	protected static void nativeBack()
 	{
