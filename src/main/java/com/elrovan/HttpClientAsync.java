@@ -64,7 +64,7 @@ public class HttpClientAsync extends AsyncTask
                 // When both are given, params override the body; the shown calls always set only
                 // one.
                 if (body != null)
-                    httpPost.setEntity(new StringEntity(body));
+                    httpPost.setEntity(new StringEntity(body, "utf-8"));
                 if (params != null)
                 {
                     List list = new ArrayList(2);
@@ -76,7 +76,7 @@ public class HttpClientAsync extends AsyncTask
                         list.add(new BasicNameValuePair(httpparam.getName(), httpparam.getValue()));
                     }
 
-                    httpPost.setEntity(new UrlEncodedFormEntity(list));
+                    httpPost.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
                 }
                 HttpResponse httpresponse = httpClient.execute(httpPost);
                 // Only status 200 counts as success; other codes, and all caught exceptions, are
@@ -89,6 +89,10 @@ public class HttpClientAsync extends AsyncTask
             }
             catch (ClientProtocolException clientprotocolexception) { }
             catch (IOException | URISyntaxException ex) { }
+            finally
+            {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return result;
     }

@@ -100,13 +100,13 @@ public class ServicesTest
 	public void httpRequestsAnswerTheEngineById() throws Exception
 	{
 		answers.put("/echo", "OK");
-		int first = activity.sendHttpRequest(base + "echo", "hello");
+		int first = activity.sendHttpRequest(base + "echo", "hello \u20ac");
 		assertEquals("nativeHttpResponse " + first + " true OK", engineCall("nativeHttpResponse " + first));
 		int second = activity.sendHttpRequest(base + "echo",
-				new HttpParam[] { activity.createHttpParam("a", "1"), activity.createHttpParam("b", "2 3") });
+				new HttpParam[] { activity.createHttpParam("a", "1"), activity.createHttpParam("b", "2 \u20ac") });
 		assertEquals("nativeHttpResponse " + second + " true OK", engineCall("nativeHttpResponse " + second));
-		assertEquals("POST /echo null hello", requests.get(0));
-		assertEquals("POST /echo null a=1&b=2+3", requests.get(1));
+		assertEquals("POST /echo null hello \u20ac", requests.get(0));
+		assertEquals("POST /echo null a=1&b=2+%E2%82%AC", requests.get(1));
 
 		int missing = activity.sendHttpRequest(base + "missing", "x");
 		assertEquals("nativeHttpResponse " + missing + " false null", engineCall("nativeHttpResponse " + missing));
