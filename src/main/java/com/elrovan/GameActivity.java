@@ -147,6 +147,8 @@ public class GameActivity extends Activity
 		{
 			AssetFileDescriptor afd = getAssets().openFd(path);
 			descriptor = soundPool.load(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), 1);
+			// The sound pool keeps its own copy of the descriptor.
+			afd.close();
 		}
 		catch (IOException ioe) {}
 		return descriptor;

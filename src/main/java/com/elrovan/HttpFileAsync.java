@@ -31,22 +31,23 @@ public class HttpFileAsync extends AsyncTask
     	{
 	        URL remoteUrl = new URL(url);
 	        remoteUrl.openConnection().connect();
-	        InputStream input = new BufferedInputStream(remoteUrl.openStream());
-	        // The target is overwritten, and on error a partial file can remain.
-	        OutputStream output = new FileOutputStream(path);
-	        byte data[] = new byte[4096];
-	        
-	        int count = input.read(data);
-	        // read returns -1 at end of stream; a 0 would also end the loop.
-	        while (count > 0)
+	        // The target is overwritten, and on error a partial file can remain; both streams are
+	        // closed either way.
+	        try (InputStream input = new BufferedInputStream(remoteUrl.openStream());
+	             OutputStream output = new FileOutputStream(path))
 	        {
-	            output.write(data, 0, count);
-	            count = input.read(data);
+	            byte data[] = new byte[4096];
+	            
+	            int count = input.read(data);
+	            // read returns -1 at end of stream; a 0 would also end the loop.
+	            while (count > 0)
+	            {
+	                output.write(data, 0, count);
+	                count = input.read(data);
+	            }
+	            
+	            output.flush();
 	        }
-	        
-	        output.flush();
-	        output.close();
-	        input.close();
 	        
 	        // Success means only that the stream was copied; the HTTP status is never checked.
 	        return true;

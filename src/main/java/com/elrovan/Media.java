@@ -123,6 +123,11 @@ public class Media implements SurfaceHolder.Callback
 	public void release()
 	{
 		player.release();
+		try
+		{
+			assetDescriptor.close();
+		}
+		catch (IOException e) {}
 	}
 
 	public void setVolume(float leftVolume)
