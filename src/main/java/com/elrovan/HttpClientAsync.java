@@ -10,7 +10,6 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -25,7 +24,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * Sends a POST on a background thread and reports to native code by request id, even on failure.
  */
-public class HttpClientAsync extends AsyncTask
+public class HttpClientAsync extends AsyncTask<String, Void, HttpResult>
 {
     /**
      * Ids are handed out in call order; this counter has no lock, so calls must stay on one
@@ -37,12 +36,11 @@ public class HttpClientAsync extends AsyncTask
     private final HttpParam[] params;
     private final int requestId;
 
-    private HttpClientAsync(int requestId, String bbody, HttpParam[] params0)
+    private HttpClientAsync(int requestId, String body, HttpParam[] params)
     {
-        super();
         this.requestId = requestId;
-        body = bbody;
-        params = params0;
+        this.body = body;
+        this.params = params;
     }
 
     private HttpResult executeRequest(String... urls)
@@ -51,13 +49,13 @@ public class HttpClientAsync extends AsyncTask
         // With no url, the result keeps its default values and is still reported.
         if (urls.length > 0)
         {
-            HttpParams params0 = new BasicHttpParams();
-            HttpProtocolParams.setVersion(params0, HttpVersion.HTTP_1_1);
-            HttpProtocolParams.setContentCharset(params0, "utf-8");
+            HttpParams httpParams = new BasicHttpParams();
+            HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
+            HttpProtocolParams.setContentCharset(httpParams, "utf-8");
             // Turns off Expect: 100-continue, so the body goes with the headers without waiting
             // for the server.
-            params0.setBooleanParameter("http.protocol.expect-continue", false);
-            HttpClient httpClient = new DefaultHttpClient(params0);
+            httpParams.setBooleanParameter("http.protocol.expect-continue", false);
+            HttpClient httpClient = new DefaultHttpClient(httpParams);
             try
             {
                 HttpPost httpPost = new HttpPost(new URI(urls[0]));
@@ -67,27 +65,23 @@ public class HttpClientAsync extends AsyncTask
                     httpPost.setEntity(new StringEntity(body, "utf-8"));
                 if (params != null)
                 {
-                    List list = new ArrayList(2);
-                    HttpParam aparam[] = params;
-                    int i = aparam.length;
-                    for (int j = 0; j < i; j++)
+                    List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>(2);
+                    for (HttpParam param : params)
                     {
-                        HttpParam httpparam = aparam[j];
-                        list.add(new BasicNameValuePair(httpparam.getName(), httpparam.getValue()));
+                        list.add(new BasicNameValuePair(param.getName(), param.getValue()));
                     }
 
                     httpPost.setEntity(new UrlEncodedFormEntity(list, "utf-8"));
                 }
-                HttpResponse httpresponse = httpClient.execute(httpPost);
+                HttpResponse httpResponse = httpClient.execute(httpPost);
                 // Only status 200 counts as success; other codes, and all caught exceptions, are
                 // reported as failure.
-                if (httpresponse.getStatusLine().getStatusCode() == 200)
+                if (httpResponse.getStatusLine().getStatusCode() == 200)
                 {
                     result.success = true;
-                    result.response = EntityUtils.toString(httpresponse.getEntity());
+                    result.response = EntityUtils.toString(httpResponse.getEntity());
                 }
             }
-            catch (ClientProtocolException clientprotocolexception) { }
             catch (IOException | URISyntaxException ex) { }
             finally
             {
@@ -101,29 +95,28 @@ public class HttpClientAsync extends AsyncTask
     {
         // The id is returned at once so the caller can match the later nativeHttpResponse.
         int id = nextRequestId++;
-        new HttpClientAsync(id, body, null).execute(new String[] { url });
+        new HttpClientAsync(id, body, null).execute(url);
         return id;
     }
 
     public static int sendRequest(String url, HttpParam[] params)
     {
         int id = nextRequestId++;
-        new HttpClientAsync(id, null, params).execute(new String[] { url });
+        new HttpClientAsync(id, null, params).execute(url);
         return id;
     }
 
     @Override
-    protected Object doInBackground(Object[] urls)
+    protected HttpResult doInBackground(String... urls)
     {
-        return executeRequest((String[])urls);
+        return executeRequest(urls);
     }
 
     @Override
-    protected void onPostExecute(Object result)
+    protected void onPostExecute(HttpResult result)
     {
-        result = (HttpResult)result;
         // The response text is logged in full only when logging is enabled.
-        Log.Info((new StringBuilder("HttpClientAsync.onPostExecute id:")).append(requestId).append(", success:").append(((HttpResult) (result)).success).append(", response:").append(((HttpResult) (result)).response).toString());
-        JniWrapper.nativeHttpResponse(requestId, ((HttpResult) (result)).success, ((HttpResult) (result)).response);
+        Log.Info("HttpClientAsync.onPostExecute id:" + requestId + ", success:" + result.success + ", response:" + result.response);
+        JniWrapper.nativeHttpResponse(requestId, result.success, result.response);
     }
 }

@@ -7,22 +7,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
  * Downloads a url to a file path on a background thread, then reports the result to native code.
  */
-public class HttpFileAsync extends AsyncTask
+public class HttpFileAsync extends AsyncTask<Void, Void, Boolean>
 {
     private final String path;
     private final String url;
 
-    public HttpFileAsync(String url1, String path1)
+    public HttpFileAsync(String url, String path)
     {
-        super();
-        url = url1;
-        path = path1;
+        this.url = url;
+        this.path = path;
     }
 
     private Boolean downloadFile()
@@ -52,7 +50,6 @@ public class HttpFileAsync extends AsyncTask
 	        // Success means only that the stream was copied; the HTTP status is never checked.
 	        return true;
 	    }
-	    catch (MalformedURLException e) {}
 	    catch (IOException e) {}
 	    
 	    return false;
@@ -60,21 +57,20 @@ public class HttpFileAsync extends AsyncTask
 
     public static void download(String url, String path)
     {
-    	new HttpFileAsync(url, path).execute(new Void[0]);
+    	new HttpFileAsync(url, path).execute();
     }
 
     @Override
-    protected Object doInBackground(Object[] voids)
+    protected Boolean doInBackground(Void... voids)
     {
         return downloadFile();
     }
 
     @Override
-    protected void onPostExecute(Object result)
+    protected void onPostExecute(Boolean result)
     {
-    	result = (Boolean)result;
         Log.Info("HttpFileAsync.onPostExecute success:" + result + ", saved to: " + path);
         // Runs on the UI thread after the download, whatever the outcome.
-        JniWrapper.nativeHttpDownload(((Boolean)result).booleanValue(), url, path);
+        JniWrapper.nativeHttpDownload(result, url, path);
     }
 }
