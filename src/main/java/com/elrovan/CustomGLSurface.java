@@ -10,7 +10,7 @@ import android.view.MotionEvent;
  */
 public class CustomGLSurface extends GLSurfaceView
 {
-	private final int[] pointerIds = new int[10];
+	private final int[] pointerStates = new int[10];
 	private final float[] pointerXs = new float[10];
 	private final float[] pointerYs = new float[10];
 	
@@ -34,14 +34,14 @@ public class CustomGLSurface extends GLSurfaceView
     	int invokingId = e.getPointerId((action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT);
     	
     	// Ids of 10 and above are dropped along with the whole event, yet true is still returned.
-    	if (invokingId >= 0 && invokingId < pointerIds.length)
+    	if (invokingId >= 0 && invokingId < pointerStates.length)
     	{
 			// pointer states: 0 none, 1 down, 2 up, 3 move
-			for (int i = 0; i != pointerIds.length; ++i)
+			for (int i = 0; i != pointerStates.length; ++i)
 	    	{
 	    		// Every slot is cleared on each event, so ids not present read as state 0 at
 	    		// position 0,0.
-	    		pointerIds[i] = 0;
+	    		pointerStates[i] = 0;
 	    		pointerXs[i] = 0.0f;
 	    		pointerYs[i] = 0.0f;
 	    	}
@@ -49,11 +49,11 @@ public class CustomGLSurface extends GLSurfaceView
 	    	for (int i = 0, c = e.getPointerCount(); i != c; ++i)
 	    	{
 	    		int pointerId = e.getPointerId(i);
-	    		if (pointerId >= 0 && pointerId < pointerIds.length)
+	    		if (pointerId >= 0 && pointerId < pointerStates.length)
 	    		{
 	    			// Every pointer present starts as move; the acting one is then set to down or
 	    			// up.
-	    			pointerIds[pointerId] = 3;
+	    			pointerStates[pointerId] = 3;
 		    		pointerXs[pointerId] = e.getX(i);
 		    		pointerYs[pointerId] = e.getY(i);
 	    		}
@@ -63,16 +63,16 @@ public class CustomGLSurface extends GLSurfaceView
 	    	{
 	    	case MotionEvent.ACTION_DOWN:
 	    	case MotionEvent.ACTION_POINTER_DOWN:
-	    		pointerIds[invokingId] = 1;
+	    		pointerStates[invokingId] = 1;
 	    		break;
 	    	case MotionEvent.ACTION_UP:
 	    	case MotionEvent.ACTION_CANCEL:
 	    	case MotionEvent.ACTION_POINTER_UP:
-	    		pointerIds[invokingId] = 2;
+	    		pointerStates[invokingId] = 2;
 	    		break;
 	    	}
 	    	
-	    	JniWrapper.nativeInput(e.getEventTime(), pointerIds, pointerXs, pointerYs);
+	    	JniWrapper.nativeInput(e.getEventTime(), pointerStates, pointerXs, pointerYs);
     	}
 		
 		return true;

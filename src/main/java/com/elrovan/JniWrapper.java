@@ -19,7 +19,7 @@ public class JniWrapper
 	}
 	
 	public static native void nativeBack();
-	public static native boolean nativeBilling(boolean b, String s);
+	public static native boolean nativeBilling(boolean success, String id);
 	public static native void nativeBillingDirect(int id, int quantity);
 	public static native void nativeBillingInfo(String[] ids, String[] contents);
 	public static native void nativeConsole(String command);
@@ -27,23 +27,23 @@ public class JniWrapper
 												String filesPath, String cachePath, String gameVersion, String locale, String phoneModel);
 	public static native void nativeDestroy();
 	private static native void nativeDraw();
-	public static native void nativeFbCreateAchievement(boolean s);
-	public static native void nativeFbFriends(boolean s, String[] ids, String[] firstNames, String[] pictureUrls);
-	public static native void nativeFbInfo(boolean s, String userName, String fName, String uImage);
-	public static native void nativeFbScores(boolean s, String[] ids, String[] fNames, int[] scores);
-	public static native void nativeFbSession(boolean s);
-	public static native void nativeFbSetScore(boolean s);
+	public static native void nativeFbCreateAchievement(boolean success);
+	public static native void nativeFbFriends(boolean success, String[] ids, String[] names, String[] pictureUrls);
+	public static native void nativeFbInfo(boolean success, String id, String name, String pictureUrl);
+	public static native void nativeFbScores(boolean success, String[] ids, String[] names, int[] scores);
+	public static native void nativeFbSession(boolean success);
+	public static native void nativeFbSetScore(boolean success);
 	public static native void nativeHttpDownload(boolean success, String url, String path);
 	public static native void nativeHttpResponse(int requestId, boolean success, String response) ;
 	private static native void nativeInit(String tag);
-	public static native void nativeInput(long eventTime, int[] ids, float[] xs, float[] ys);
-	public static native void nativeInputText(boolean isCancelled, String newValue);
+	public static native void nativeInput(long eventTime, int[] states, float[] xs, float[] ys);
+	public static native void nativeInputText(boolean isConfirmed, String newValue);
 	public static native void nativeMediaComplete(int mediaId);
 	private static native void nativePause();
 	private static native void nativePauseRender();
 	public static native void nativeProfile(boolean on);
 	private static native void nativeResume();
-	private static native void nativeResumeRender(float x, float y, float width, float height);
+	private static native void nativeResumeRender(float width, float height, float xdpi, float ydpi);
 	private static native void nativeTimer(int id);
 	
 	/**
@@ -81,14 +81,14 @@ public class JniWrapper
 		}
 	}
 
-	public static void onResumeRender(float left, float top, float right,float bottom)
+	public static void onResumeRender(float width, float height, float xdpi, float ydpi)
 	{
 		// Starts rendering only while the game is not yet resumed; this ordering puts render
 		// resume before game resume.
 		if (!rendering && !initialized)
 		{
 			rendering = true;
-			nativeResumeRender(left, top, right, bottom);
+			nativeResumeRender(width, height, xdpi, ydpi);
 		}
 	}
 	

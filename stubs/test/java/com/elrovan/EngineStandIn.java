@@ -41,9 +41,9 @@ public class EngineStandIn
 	}
 
 	@Implementation
-	protected static boolean nativeBilling(boolean b, String s)
+	protected static boolean nativeBilling(boolean success, String id)
 	{
-		record("nativeBilling", b, s);
+		record("nativeBilling", success, id);
 		return false;
 	}
 
@@ -86,39 +86,39 @@ public class EngineStandIn
 	}
 
 	@Implementation
-	protected static void nativeFbCreateAchievement(boolean s)
+	protected static void nativeFbCreateAchievement(boolean success)
 	{
-		record("nativeFbCreateAchievement", s);
+		record("nativeFbCreateAchievement", success);
 	}
 
 	@Implementation
-	protected static void nativeFbFriends(boolean s, String[] ids, String[] firstNames, String[] pictureUrls)
+	protected static void nativeFbFriends(boolean success, String[] ids, String[] names, String[] pictureUrls)
 	{
-		record("nativeFbFriends", s, ids, firstNames, pictureUrls);
+		record("nativeFbFriends", success, ids, names, pictureUrls);
 	}
 
 	@Implementation
-	protected static void nativeFbInfo(boolean s, String userName, String fName, String uImage)
+	protected static void nativeFbInfo(boolean success, String id, String name, String pictureUrl)
 	{
-		record("nativeFbInfo", s, userName, fName, uImage);
+		record("nativeFbInfo", success, id, name, pictureUrl);
 	}
 
 	@Implementation
-	protected static void nativeFbScores(boolean s, String[] ids, String[] fNames, int[] scores)
+	protected static void nativeFbScores(boolean success, String[] ids, String[] names, int[] scores)
 	{
-		record("nativeFbScores", s, ids, fNames, scores);
+		record("nativeFbScores", success, ids, names, scores);
 	}
 
 	@Implementation
-	protected static void nativeFbSession(boolean s)
+	protected static void nativeFbSession(boolean success)
 	{
-		record("nativeFbSession", s);
+		record("nativeFbSession", success);
 	}
 
 	@Implementation
-	protected static void nativeFbSetScore(boolean s)
+	protected static void nativeFbSetScore(boolean success)
 	{
-		record("nativeFbSetScore", s);
+		record("nativeFbSetScore", success);
 	}
 
 	@Implementation
@@ -140,15 +140,15 @@ public class EngineStandIn
 	}
 
 	@Implementation
-	protected static void nativeInput(long eventTime, int[] ids, float[] xs, float[] ys)
+	protected static void nativeInput(long eventTime, int[] states, float[] xs, float[] ys)
 	{
-		record("nativeInput", eventTime, ids, xs, ys);
+		record("nativeInput", eventTime, states, xs, ys);
 	}
 
 	@Implementation
-	protected static void nativeInputText(boolean isCancelled, String newValue)
+	protected static void nativeInputText(boolean isConfirmed, String newValue)
 	{
-		record("nativeInputText", isCancelled, newValue);
+		record("nativeInputText", isConfirmed, newValue);
 	}
 
 	@Implementation
@@ -182,9 +182,9 @@ public class EngineStandIn
 	}
 
 	@Implementation
-	protected static void nativeResumeRender(float x, float y, float width, float height)
+	protected static void nativeResumeRender(float width, float height, float xdpi, float ydpi)
 	{
-		record("nativeResumeRender", x, y, width, height);
+		record("nativeResumeRender", width, height, xdpi, ydpi);
 	}
 
 	@Implementation
