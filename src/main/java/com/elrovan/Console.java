@@ -22,7 +22,7 @@ public class Console
 	/**
 	 * Holds the whole log text, which only grows; Clear goes through its listener.
 	 */
-	String text = new String();
+	String text = "";
 
 	private final LinearLayout container;
 	final TextView logView;
@@ -85,10 +85,10 @@ public class Console
 		container.setVisibility(View.GONE);
 	}
 	
-	public void add(String s)
+	public void add(String message)
 	{
 		// Prepends, so the newest message is at the top; the text is copied in full on each call.
-		text = s + text;
+		text = message + text;
 		logView.setText(text);
 		// Scrolling is posted so it runs after the text view has laid out its new text.
 		scrollView.post(new ConsoleScrollTopTask(this));

@@ -59,12 +59,12 @@ public class GameActivity extends Activity
 		}
 	}
 	
-	public void addConsole(String s)
+	public void addConsole(String message)
 	{
 		if (console != null)
 		{
 			// Posted to the UI thread because the console views must only be touched there.
-			runOnUiThread(new AddMessageTask(this, s));
+			runOnUiThread(new AddMessageTask(this, message));
 		}
 	}
 
@@ -142,16 +142,16 @@ public class GameActivity extends Activity
 	{
 		// Returns 0 if the asset cannot be opened; that 0 is then passed on to playSound and
 		// unloadSound.
-		int descriptor = 0;
+		int soundId = 0;
 		try
 		{
 			AssetFileDescriptor afd = getAssets().openFd(path);
-			descriptor = soundPool.load(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), 1);
+			soundId = soundPool.load(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), 1);
 			// The sound pool keeps its own copy of the descriptor.
 			afd.close();
 		}
 		catch (IOException ioe) {}
-		return descriptor;
+		return soundId;
 	}
 	
 	public Media loadVideo(String path)
@@ -309,9 +309,9 @@ public class GameActivity extends Activity
 		throw new RuntimeException(String.format("sigaction(%d)", signal));
 	}
 	
-	public void playSound(int descriptor)
+	public void playSound(int soundId)
 	{
-		soundPool.play(descriptor, 1.0f, 1.0f, 0, 0, 1.0f);
+		soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
 	}
 
 	public void postOnUiThread(Runnable runnable)
@@ -376,15 +376,15 @@ public class GameActivity extends Activity
 		}
 	}
 	
-	public void showInputPanel(String currentValue)
+	public void showInputPanel(String label)
 	{
-		inputPanel.setLabel(currentValue);
+		inputPanel.setLabel(label);
 		inputPanel.show();
 	}
 	
-	public void unloadSound(int descriptor)
+	public void unloadSound(int soundId)
 	{
-		soundPool.unload(descriptor);
+		soundPool.unload(soundId);
 	}
 
 	public void vibrate()

@@ -62,7 +62,7 @@ final class HardwareRenderer implements GLSurfaceView.Renderer {
     int currentHeight = (width  >= height) ? height : width;
     
     // Kindle fire hack
-    if (android.os.Build.MODEL.equals("Kindle Fire")) {
+    if (Build.MODEL.equals("Kindle Fire")) {
       // On that model the height is fixed whatever size the surface reports.
       currentHeight = 580;
     }

@@ -2,6 +2,7 @@ package com.elrovan;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,15 +28,13 @@ final class InputBar {
   public InputBar(Activity activity, ViewGroup parent) {
     this.inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-    int backgroundColour = 0xFF000000;
-
     this.layout = new LinearLayout(activity);
     this.layout.setOrientation(LinearLayout.HORIZONTAL);
-    this.layout.setBackgroundColor(backgroundColour);
+    this.layout.setBackgroundColor(Color.BLACK);
     this.layout.setClickable(true);
 
     this.label = new TextView(activity);
-    this.label.setTextColor(0xFFFFFFFF);
+    this.label.setTextColor(Color.WHITE);
 
     this.input = new EditText(activity);
     this.input.setSingleLine();

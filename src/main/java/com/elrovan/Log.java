@@ -37,13 +37,13 @@ public class Log
 		return tag;
 	}
 	
-	public static void setEnabled(boolean e)
+	public static void setEnabled(boolean isEnabled)
 	{
-		enabled = e;
+		enabled = isEnabled;
 	}
 	
-	public static void setTag(String t)
+	public static void setTag(String newTag)
 	{
-		tag = t;
+		tag = newTag;
 	}
 }

@@ -34,11 +34,11 @@ public class Media implements SurfaceHolder.Callback
 	
 	private final Handler handler;
 	
-	private Media(Activity activity0, Handler handler0, ViewGroup container0)
+	private Media(Activity activity, Handler handler, ViewGroup container)
 	{
-		activity = activity0;
-		handler = handler0;
-		container = container0;
+		this.activity = activity;
+		this.handler = handler;
+		this.container = container;
 	}
 
 	public static Media load(Activity activity, Handler handler, String path, ViewGroup container)
@@ -130,9 +130,9 @@ public class Media implements SurfaceHolder.Callback
 		catch (IOException e) {}
 	}
 
-	public void setVolume(float leftVolume)
+	public void setVolume(float volume)
 	{
-		player.setVolume(leftVolume, leftVolume);
+		player.setVolume(volume, volume);
 	}
 	
 	public void stop()
