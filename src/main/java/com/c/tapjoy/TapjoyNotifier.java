@@ -22,7 +22,7 @@ public final class TapjoyNotifier implements ab, t, u {
 	 * Set while a spend is outstanding so a second points update cannot start another spend.
 	 */
 	private boolean awaitingSpend = false;
-	private int score;
+	private int balance;
 
 	public TapjoyNotifier(Activity activity, String appId, String secret) {
 		this.activity = activity;
@@ -53,10 +53,10 @@ public final class TapjoyNotifier implements ab, t, u {
 		Log.Info("TapjoyNotifier.getUpdatePoints: " + currencyName + " = "
 				+ pointTotal);
 
-		// Zero or negative totals are ignored. Example: total 50 records score 50 and spends 50.
+		// Zero or negative totals are ignored. Example: total 50 records balance 50 and spends 50.
 		if (!awaitingSpend && pointTotal > 0) {
 			awaitingSpend = true;
-			score = pointTotal;
+			balance = pointTotal;
 
 			f.a();
 			f.a(pointTotal, this);
@@ -83,13 +83,13 @@ public final class TapjoyNotifier implements ab, t, u {
 
 		if (awaitingSpend) {
 			awaitingSpend = false;
-			// Credit is the drop in balance: score 50 and remaining 0 gives 50; if the balance did
+			// Credit is the drop in balance: 50 before and 0 remaining gives 50; if the balance did
 			// not fall, nothing is credited.
-			if (score > pointTotal) {
-				int diff = score - pointTotal;
+			if (balance > pointTotal) {
+				int diff = balance - pointTotal;
 				activity.runOnUiThread(new SpendPointsRunnable(this, diff));
 				// Keeps the recorded balance equal to what remains.
-				score = pointTotal;
+				balance = pointTotal;
 			}
 		}
 
