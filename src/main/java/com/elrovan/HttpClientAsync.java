@@ -59,8 +59,7 @@ public class HttpClientAsync extends AsyncTask<String, Void, HttpResult>
             try
             {
                 HttpPost httpPost = new HttpPost(new URI(urls[0]));
-                // When both are given, params override the body; the shown calls always set only
-                // one.
+                // When both are given, params override the body; sendRequest always sets only one.
                 if (body != null)
                     httpPost.setEntity(new StringEntity(body, "utf-8"));
                 if (params != null)

@@ -45,7 +45,7 @@ final class q
     }
 
     /**
-     * Silences every logging method here for the rest of the process; nothing shown sets a back to
+     * Silences every logging method here for the rest of the process; nothing here sets a back to
      * false.
      */
     static void a()
